@@ -172,6 +172,7 @@ public class Volt3Payment implements PurchaseListener,
 			flg = false;
 		} else {
 			this.itemName = itemName;
+			this.itemId = getItemsInfo().get(itemIndex).itemId;
 			this.outPutListener = listener;
 			// The item name is sent as the product id. The purchase itself continues in
 			// onPaymentCodeComplete.

@@ -9,6 +9,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.nhn.volt.push.listener.Volt3PushListener;
+import com.nhn.volt.push.service.Volt3LocalService;
 import com.nhn.volt.push.util.Volt3CreatePushTask;
 import com.nhn.volt.push.util.Volt3PushUtil;
 import com.nhn.volt3.core.Volt3Core;
@@ -140,7 +141,7 @@ public class Volt3PushManager implements
     }
     
     public void disableLocalPush(String id) {
-    	Volt3LocalPushManager.stopNotificationServiceById(id);
+    	Volt3LocalService.stopNotificationsServiceById(id);
     	
     }
 
@@ -150,7 +151,7 @@ public class Volt3PushManager implements
     
     public void enableLocalPush(String title, int id, long duringTime, String text, String optionInfo) {
         // Requires the current context to be an Activity, or the cast throws ClassCastException.
-        Volt3LocalPushManager.sendPushNotification((Activity) context,
+        Volt3LocalService.sendPushNotification((Activity) context,
                 duringTime,
                 id,
                 title,
@@ -159,7 +160,7 @@ public class Volt3PushManager implements
     }
 
     public void disableAllLocalPush() {
-        Volt3LocalPushManager.stopNotificationsService();
+        Volt3LocalService.stopNotificationsService();
     }
     
 }

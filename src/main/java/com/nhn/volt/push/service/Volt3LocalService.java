@@ -1,5 +1,6 @@
 package com.nhn.volt.push.service;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -64,6 +65,32 @@ public class Volt3LocalService extends Service {
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * Starts this service with one local push as the "notify" JSON that onStart reads. time is in
+	 * epoch milliseconds; Volt3LocalPushWrapper.schedule takes seconds from now for mode 0 and the
+	 * UTC second of the day for the repeating modes.
+	 */
+	public static void sendPushNotification(Activity activity, long time, int pushMode, String title, String message, String id) {
+		long timeDelay = (pushMode == 0)
+				? Math.max(0, Math.round((time - System.currentTimeMillis()) / 1000.0))
+				: (time / 1000) % (24 * 60 * 60);
+		try {
+			JSONObject notify = new JSONObject();
+			notify.put("time_delay", timeDelay);
+			notify.put("push_mode", pushMode);
+			notify.put("icon", activity.getApplicationInfo().icon);
+			notify.put("id", id);
+			notify.put("status_bar", title);
+			notify.put("title", title);
+			notify.put("message", message);
+			Intent intent = new Intent(activity, Volt3LocalService.class);
+			intent.putExtra("notify", notify.toString());
+			activity.startService(intent);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

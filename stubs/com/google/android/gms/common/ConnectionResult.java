@@ -1,0 +1,10 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Google Play services' ConnectionResult (not served by a registry here): the result
+ * codes that GooglePlayServicesUtil answers.
+ */
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+}

@@ -13,10 +13,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -44,7 +48,8 @@ public class Volt3GameServer implements HttpHandler {
     private final String serverPublicKey;
     private final Map<String, Map<String, String>> accounts = new HashMap<String, Map<String, String>>();
     private final Map<String, String> moveCodes = new HashMap<String, String>();
-    private final Map<String, String> paymentCodes = new HashMap<String, String>();
+    private final Set<String> paymentCodes = new HashSet<String>();
+    private final List<String> paymentResults = new ArrayList<String>();
     private String latestVersion = "1.0.0";
     private String minimumVersion = "1.0.0";
 
@@ -74,6 +79,13 @@ public class Volt3GameServer implements HttpHandler {
     public synchronized void setAppVersions(String latest, String minimum) {
         latestVersion = latest;
         minimumVersion = minimum;
+    }
+
+    /**
+     * The payment codes whose results the game has notified.
+     */
+    public synchronized List<String> paymentResults() {
+        return new ArrayList<String>(paymentResults);
     }
 
     @Override
@@ -145,11 +157,13 @@ public class Volt3GameServer implements HttpHandler {
             account.put("token", params.get("token"));
         } else if (path.equals("/payment/publishpaymentcode.nhn")) {
             String code = "PAY" + randomCode();
-            paymentCodes.put(code, params.get("productid"));
+            paymentCodes.add(code);
             return "{\"result\":1,\"paymentcode\":\"" + code + "\"}";
-        } else if (path.equals("/payment/paymentResultNotication.nhn")
-                && !params.get("productid").equals(paymentCodes.get(params.get("paymentcode")))) {
-            return "{\"result\":" + INVALID_PARAM + "}";
+        } else if (path.equals("/payment/paymentResultNotication.nhn")) {
+            if (!paymentCodes.contains(params.get("paymentcode"))) {
+                return "{\"result\":" + INVALID_PARAM + "}";
+            }
+            paymentResults.add(params.get("paymentcode"));
         }
         return "{\"result\":1}";
     }

@@ -26,7 +26,6 @@ public class KuronekoPayment {
 
     private final Activity activity;
     private final BillingGameInfo gameInfo;
-    private ServerManager.Domain serverDomain = ServerManager.Domain.REAL;
 
     private KuronekoPayment(Activity activity, BillingGameInfo gameInfo) {
         this.activity = activity;
@@ -52,11 +51,7 @@ public class KuronekoPayment {
     }
 
     public void setServerDomain(ServerManager.Domain domain) {
-        serverDomain = domain;
-    }
-
-    public ServerManager.Domain getServerDomain() {
-        return serverDomain;
+        ServerManager.setDomain(domain);
     }
 
     public void releaseResource() {

@@ -7,8 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.Volt3GameServer;
-
 /**
  * The app's start under Robolectric (README: the start command): the splash, Babel, then the
  * three plug-ins created as the engine creates them, and the core started against the Volt3
@@ -19,16 +17,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Volt3GameServer.start();
         Babel babel = GameHost.launch();
         System.out.println("started: " + babel.getClass().getName());
         for (String plugin : new String[] {"Volt3CoreInstance", "Volt3PushInstance", "Volt3PaymentInstance"}) {
             System.out.println("plug-in: " + Volt3PluginWrapper.initPlugin("com/nhn/volt3/plugin/" + plugin));
         }
-        InterfaceVolt3Core core = (InterfaceVolt3Core) Volt3PluginWrapper.initPlugin("com/nhn/volt3/plugin/Volt3CoreInstance");
-        core.loadVolt3CoreGameEnv("env.plist");
-        core.startVolt3Core();
-        GameHost.awaitNative("nativeOnCertificationResult");
+        InterfaceVolt3Core core = GameHost.startCore();
         System.out.println("auth: " + core.getCertificationAuidHeader() + ", " + core.getCertificationNonceHeader());
     }
 }

@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.nhn.volt.push.Volt3PushFactory;
 import com.nhn.volt3.core.Volt3CoreFactory;
+import com.nhn.volt3.plugin.InterfaceVolt3Core;
+import com.nhn.volt3.plugin.Volt3PluginWrapper;
 
 import org.robolectric.Robolectric;
 
@@ -16,6 +17,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import server.Volt3GameServer;
 
 /**
  * The host's and the engine's part of the app's start, and the native stand-in's printed
@@ -38,6 +41,18 @@ public final class GameHost {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Intent started = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(Babel.class, started).setup().get();
+    }
+
+    /**
+     * The core plug-in as the engine makes it, started against the server stand-in.
+     */
+    public static InterfaceVolt3Core startCore() throws Exception {
+        Volt3GameServer.start();
+        InterfaceVolt3Core core = (InterfaceVolt3Core) Volt3PluginWrapper.initPlugin("com/nhn/volt3/plugin/Volt3CoreInstance");
+        core.loadVolt3CoreGameEnv("env.plist");
+        core.startVolt3Core();
+        awaitNative("nativeOnCertificationResult");
+        return core;
     }
 
     /**
@@ -71,6 +86,20 @@ public final class GameHost {
                 }
             }
         });
+    }
+
+    /**
+     * Fails if a native callback line that starts with prefix comes within millis.
+     */
+    public static void assertNoNative(String prefix, long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        synchronized (nativeLines) {
+            for (String line : nativeLines) {
+                if (line.startsWith(prefix)) {
+                    fail("unexpected native callback " + line);
+                }
+            }
+        }
     }
 
     /**

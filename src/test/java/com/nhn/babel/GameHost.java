@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.nhn.volt.push.impl.Volt3PushImpl;
 import com.nhn.volt3.core.Volt3CoreFactory;
 import com.nhn.volt3.plugin.InterfaceVolt3Core;
 import com.nhn.volt3.plugin.Volt3PluginWrapper;
@@ -62,7 +63,7 @@ public final class GameHost {
         if (Volt3CoreFactory.getInstance() != null) {
             Volt3CoreFactory.getInstance().destroy();
         }
-        Field push = Class.forName("com.nhn.volt.push.impl.Volt3PushImpl").getDeclaredField("instance");
+        Field push = Volt3PushImpl.class.getDeclaredField("instance");
         push.setAccessible(true);
         push.set(null, null);
         synchronized (nativeLines) {

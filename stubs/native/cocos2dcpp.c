@@ -29,13 +29,19 @@ static const char *text(JNIEnv *env, jstring s, char *buf, size_t size)
     return buf;
 }
 
+/* Prints a callback that carries only the caller's class and a result code. */
+static void print_result(JNIEnv *env, const char *callback, jstring className, jlong resultCode)
+{
+    char name[256], line[512];
+    snprintf(line, sizeof line, "%s %s %lld", callback, text(env, className, name, sizeof name),
+             (long long) resultCode);
+    print_line(env, line);
+}
+
 JNIEXPORT void JNICALL Java_com_nhn_volt3_plugin_Volt3CoreWrapper_nativeOnCertificationResult(
         JNIEnv *env, jclass cls, jstring className, jlong resultCode)
 {
-    char name[256], line[512];
-    snprintf(line, sizeof line, "nativeOnCertificationResult %s %lld",
-             text(env, className, name, sizeof name), (long long) resultCode);
-    print_line(env, line);
+    print_result(env, "nativeOnCertificationResult", className, resultCode);
 }
 
 JNIEXPORT void JNICALL Java_com_nhn_volt3_plugin_Volt3CoreWrapper_nativeOnMoveCodeResult(
@@ -51,19 +57,13 @@ JNIEXPORT void JNICALL Java_com_nhn_volt3_plugin_Volt3CoreWrapper_nativeOnMoveCo
 JNIEXPORT void JNICALL Java_com_nhn_volt3_plugin_Volt3CoreWrapper_nativeOnMigrationResult(
         JNIEnv *env, jclass cls, jstring className, jlong resultCode)
 {
-    char name[256], line[512];
-    snprintf(line, sizeof line, "nativeOnMigrationResult %s %lld",
-             text(env, className, name, sizeof name), (long long) resultCode);
-    print_line(env, line);
+    print_result(env, "nativeOnMigrationResult", className, resultCode);
 }
 
 JNIEXPORT void JNICALL Java_com_nhn_volt3_plugin_Volt3CoreWrapper_nativeOnInquiryCompleteResult(
         JNIEnv *env, jclass cls, jstring className, jlong resultCode)
 {
-    char name[256], line[512];
-    snprintf(line, sizeof line, "nativeOnInquiryCompleteResult %s %lld",
-             text(env, className, name, sizeof name), (long long) resultCode);
-    print_line(env, line);
+    print_result(env, "nativeOnInquiryCompleteResult", className, resultCode);
 }
 
 JNIEXPORT void JNICALL Java_com_nhn_volt3_plugin_Volt3PaymentWrapper_nativeOnPurchaseItemResult(

@@ -151,7 +151,7 @@ public class Volt3GameServer implements HttpHandler {
         if (path.equals("/core/inquiry.nhn") && params.get("text") == null
                 || path.equals("/push/registtoken.nhn") && params.get("token") == null
                 || path.startsWith("/payment/") && params.get("productid") == null) {
-            return "{\"result\":" + NOTFOUND_PARAM + "}";
+            return resultBody(NOTFOUND_PARAM);
         }
         if (path.equals("/push/registtoken.nhn")) {
             account.put("token", params.get("token"));
@@ -161,7 +161,7 @@ public class Volt3GameServer implements HttpHandler {
             return "{\"result\":1,\"paymentcode\":\"" + code + "\"}";
         } else if (path.equals("/payment/paymentResultNotication.nhn")) {
             if (!paymentCodes.contains(params.get("paymentcode"))) {
-                return "{\"result\":" + INVALID_PARAM + "}";
+                return resultBody(INVALID_PARAM);
             }
             paymentResults.add(params.get("paymentcode"));
         }
@@ -197,7 +197,7 @@ public class Volt3GameServer implements HttpHandler {
     private String checkVersion(Map<String, String> params) {
         String version = params.get("appversion");
         if (version == null) {
-            return "{\"result\":" + NOTFOUND_PARAM + "}";
+            return resultBody(NOTFOUND_PARAM);
         }
         int flag = compareVersions(version, minimumVersion) < 0 ? 3 : compareVersions(version, latestVersion) < 0 ? 2 : 0;
         return "{\"result\":1,\"versiondata\":{\"updateflag\":" + flag
@@ -220,6 +220,10 @@ public class Volt3GameServer implements HttpHandler {
 
     private static String failure(long code, Map<String, String> out) {
         out.put("result", String.valueOf(code));
+        return resultBody(code);
+    }
+
+    private static String resultBody(long code) {
         return "{\"result\":" + code + "}";
     }
 

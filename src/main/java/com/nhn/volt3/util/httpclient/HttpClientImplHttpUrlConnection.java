@@ -1,5 +1,7 @@
 package com.nhn.volt3.util.httpclient;
 
+import android.text.TextUtils;
+
 import com.nhn.volt3.util.HttpClient;
 import com.nhn.volt3.util.StringOperator;
 
@@ -66,7 +68,7 @@ public class HttpClientImplHttpUrlConnection implements IHttpClientImpl {
                     JSONObject responseHeaders = new JSONObject();
                     for (Map.Entry<String, List<String>> e : conn.getHeaderFields().entrySet()) {
                         if (e.getKey() != null) {
-                            responseHeaders.put(e.getKey().toLowerCase(Locale.US), join(e.getValue()));
+                            responseHeaders.put(e.getKey().toLowerCase(Locale.US), TextUtils.join(",", e.getValue()));
                         }
                     }
                     conn.disconnect();
@@ -94,17 +96,6 @@ public class HttpClientImplHttpUrlConnection implements IHttpClientImpl {
             } catch (UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }
-        }
-        return sb.toString();
-    }
-
-    private static String join(List<String> values) {
-        StringBuilder sb = new StringBuilder();
-        for (String v : values) {
-            if (sb.length() > 0) {
-                sb.append(',');
-            }
-            sb.append(v);
         }
         return sb.toString();
     }

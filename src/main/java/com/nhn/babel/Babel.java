@@ -176,7 +176,7 @@ public class Babel extends Cocos2dxActivity {
     public void updateURL(final String url){
     	runOnUiThread(new Runnable() {
     		         public void run() {
-    			     gachaWebView.loadUrl("file:///android_asset/webviewtest/test.html");
+    			     gachaWebView.loadUrl(url);
     			}
     	});
     }

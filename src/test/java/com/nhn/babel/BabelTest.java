@@ -88,10 +88,9 @@ public class BabelTest {
         assertEquals(200, params.height);
         assertTrue(shadowOf(webView).getJavascriptInterface("GachaJsHandler") instanceof GachaJsHandler);
 
-        babel.updateURL("ignored");
+        babel.updateURL("https://www.example.com/gacha");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("file:///android_asset/webviewtest/test.html", shadowOf(webView).getLastLoadedUrl());
-        babel.getAssets().open("webviewtest/test.html").close();
+        assertEquals("https://www.example.com/gacha", shadowOf(webView).getLastLoadedUrl());
 
         babel.hideWebView();
         shadowOf(Looper.getMainLooper()).idle();

@@ -185,7 +185,7 @@ public class Volt3GameServer implements HttpHandler {
         if (auid == null) {
             return failure(INVALID_PARAM, out);
         }
-        if (params.get("deviceuid") == null) {
+        if (params.get("deviceuid") == null || params.get("gameid") == null || params.get("gameversion") == null) {
             return failure(NOTFOUND_PARAM, out);
         }
         Map<String, String> account = accounts.get(auid);

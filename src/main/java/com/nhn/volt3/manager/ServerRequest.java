@@ -121,10 +121,14 @@ class ServerRequest {
     protected void createMoveBody(String gameId, int ostype, String osversion, String gameversion) {
 
         // Same null and zero rule as the header builders, but writes to the body.
+        if (gameId != null)
+            bodyProperties.put("gameid", gameId);
         if (ostype != 0)
             bodyProperties.put("ostype", String.valueOf(ostype));
         if (osversion != null)
             bodyProperties.put("osversion", osversion);
+        if (gameversion != null)
+            bodyProperties.put("gameversion", gameversion);
     }
 
     /**

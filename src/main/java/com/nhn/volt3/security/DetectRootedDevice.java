@@ -111,6 +111,9 @@ public class DetectRootedDevice {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				proc.destroy();
+				br.close();
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "E " + e.getLocalizedMessage());

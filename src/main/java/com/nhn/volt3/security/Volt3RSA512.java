@@ -38,7 +38,7 @@ public class Volt3RSA512 {
     private static final String KEYSTORE_ALGORITH = "RSA";
     private static final String CRYPTO_ALGORITH = "RSA/ECB/PKCS1Padding";
 
-    private static final int KEY_BIT_LENGTH = 512;
+    private static final int KEY_BIT_LENGTH = 2048;
 
     private static final String PUBLIC_KEY_FILE = "voltpub";
     private static final String PRIVATE_KEY_FILE = "voltprivate";
@@ -71,6 +71,7 @@ public class Volt3RSA512 {
             rsaPrivKeySpec = (RSAPrivateKeySpec) keyFactory.getKeySpec(privateKey, RSAPrivateKeySpec.class);
 
             writeDataToSD(PRIVATE_KEY_FILE, rsaPrivKeySpec.getModulus(), rsaPrivKeySpec.getPrivateExponent());
+            writeDataToSD(PUBLIC_KEY_FILE, publicKey.getModulus(), publicKey.getPublicExponent());
 
             return StringOperator.toBase64(publicKey.getEncoded());
 
@@ -82,9 +83,9 @@ public class Volt3RSA512 {
     public static void deleteRSAKeys(Context context) {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
-            File pfile = new File(Environment.getExternalStorageDirectory() + "/Android/data/volt3."
+            File pfile = new File(context.getFilesDir() + "/volt3."
                             + uniquearFileName(context), PUBLIC_KEY_FILE + "." + uniquearFileName(context));
-            File spfile = new File(Environment.getExternalStorageDirectory() + "/Android/data/volt3."
+            File spfile = new File(context.getFilesDir() + "/volt3."
                             + uniquearFileName(context), PRIVATE_KEY_FILE + "." + uniquearFileName(context));
 
             pfile.delete();
@@ -159,7 +160,7 @@ public class Volt3RSA512 {
     public void writeDataToSD(String fileName, BigInteger mod, BigInteger exp) throws IOException {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
-            File dirFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/volt3."
+            File dirFile = new File(context.getFilesDir() + "/volt3."
                             + uniquearFileName(context));
 
             if (!dirFile.exists()) {
@@ -191,12 +192,12 @@ public class Volt3RSA512 {
     public PublicKey readPublicKeyFromSD() throws IOException {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
-            File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/volt3."
+            File file = new File(context.getFilesDir() + "/volt3."
                             + uniquearFileName(context), PUBLIC_KEY_FILE + "." + uniquearFileName(context));
             FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream oin = new ObjectInputStream(fis);
 
             try {
+                ObjectInputStream oin = new ObjectInputStream(fis);
                 BigInteger m = (BigInteger) oin.readObject();
                 BigInteger e = (BigInteger) oin.readObject();
                 RSAPublicKeySpec keySpec = new RSAPublicKeySpec(m, e);
@@ -206,7 +207,7 @@ public class Volt3RSA512 {
             } catch (Exception e) {
                 throw new IOException(e);
             } finally {
-                oin.close();
+                fis.close();
             }
         } else
             return null;
@@ -215,12 +216,12 @@ public class Volt3RSA512 {
     public PrivateKey readPrivatecKeyFromSD() throws IOException {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
-            File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/volt3."
+            File file = new File(context.getFilesDir() + "/volt3."
                             + uniquearFileName(context), PRIVATE_KEY_FILE + "." + uniquearFileName(context));
             FileInputStream fis = new FileInputStream(file);
-            ObjectInputStream oin = new ObjectInputStream(fis);
 
             try {
+                ObjectInputStream oin = new ObjectInputStream(fis);
                 BigInteger m = (BigInteger) oin.readObject();
                 BigInteger e = (BigInteger) oin.readObject();
                 RSAPrivateKeySpec keySpec = new RSAPrivateKeySpec(m, e);
@@ -230,9 +231,12 @@ public class Volt3RSA512 {
             } catch (Exception e) {
                 throw new IOException(e);
             } finally {
-                oin.close();
+                fis.close();
             }
         } else {
+            if (rsaPrivKeySpec == null) {
+                throw new IOException("no private key generated");
+            }
             BigInteger m = rsaPrivKeySpec.getModulus();
             BigInteger e = rsaPrivKeySpec.getPrivateExponent();
             RSAPrivateKeySpec keySpec = new RSAPrivateKeySpec(m, e);

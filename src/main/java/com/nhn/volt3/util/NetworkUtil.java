@@ -19,8 +19,8 @@ public final class NetworkUtil {
 	static private final String TAG = "NetworkUtil";
     static private ConnectivityManager connectivityMng = null;
     /**
-     * One receiver is kept per listener. Registering the same listener again replaces the stored
-     * receiver, so unregistNwChange only reaches the latest one.
+     * One receiver is kept per listener. Registering the same listener again unregisters and
+     * replaces the stored receiver.
      */
     static private HashMap<ConnectionListener, BroadcastReceiver> mapBdRecievers = new HashMap<ConnectionListener, BroadcastReceiver>();
 
@@ -100,7 +100,7 @@ public final class NetworkUtil {
      */
     static public void unregistAllNwChange(Context context) {
         // Each receiver is unregistered with the given context. A failure is logged and skipped so
-        // the remaining receivers are still processed. Map entries are kept.
+        // the remaining receivers are still processed. The map is emptied afterwards.
         for( BroadcastReceiver reciever : mapBdRecievers.values()) {
             try {
                 context.unregisterReceiver(reciever);
@@ -108,6 +108,7 @@ public final class NetworkUtil {
                 Log.e(TAG, "unregisterAll().");
             }
         }
+        mapBdRecievers.clear();
 
     }
 
@@ -123,9 +124,8 @@ public final class NetworkUtil {
      *
      */
     static public void unregistNwChange(Context context, ConnectionListener listener ) {
-    	// The map entry stays after unregistering, so calling this again for the same listener
-    	// makes unregisterReceiver throw IllegalArgumentException.
-    	BroadcastReceiver reciever = mapBdRecievers.get(listener);
+    	// The map entry is removed, so calling this again for the same listener only warns.
+    	BroadcastReceiver reciever = mapBdRecievers.remove(listener);
     	if (reciever != null) {
     		context.unregisterReceiver(reciever);
     		Log.d(TAG, "unregistNwChange: listener unregist.");
@@ -162,7 +162,10 @@ public final class NetworkUtil {
         };        
         // Later unregister calls must pass the same context used here.
         context.registerReceiver(connectivityActionReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        mapBdRecievers.put(listener, connectivityActionReceiver);
+        BroadcastReceiver replaced = mapBdRecievers.put(listener, connectivityActionReceiver);
+        if (replaced != null) {
+            context.unregisterReceiver(replaced);
+        }
         Log.d(TAG, "registNwChange: listener regist.");
     }
 

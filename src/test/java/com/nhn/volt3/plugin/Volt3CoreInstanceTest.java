@@ -15,20 +15,30 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 
 import com.nhn.babel.Babel;
 import com.nhn.babel.GameHost;
+import com.nhn.volt3.account.Volt3AccountStore;
+import com.nhn.volt3.account.Volt3UserPreferences;
 import com.nhn.volt3.core.Volt3CoreFactory;
 import com.nhn.volt3.core.Volt3PublicConstants.Volt3StatusCode;
+import com.nhn.volt3.security.Volt3RSA512;
+import com.nhn.volt3.util.NetworkUtil;
+import com.nhn.volt3.util.StringOperator;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.security.interfaces.RSAPublicKey;
 
 import server.Volt3GameServer;
 
@@ -69,6 +79,21 @@ public class Volt3CoreInstanceTest {
         assertEquals("nativeOnCertificationResult " + CORE + " 1", start());
         assertEquals(auid, core.getCertificationAuidHeader());
         assertNotEquals(nonce, core.getCertificationNonceHeader());
+    }
+
+    @Test
+    public void theDeviceKeyPairOfTheFirstStartIsKeptInTheAppsOwnFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        core.loadVolt3CoreGameEnv("env.plist");
+        assertEquals("nativeOnCertificationResult " + CORE + " 1", start());
+
+        Volt3RSA512 keys = new Volt3RSA512(babel);
+        RSAPublicKey devicePub = (RSAPublicKey) keys.readPublicKeyFromSD();
+        assertEquals(new Volt3AccountStore(new Volt3UserPreferences(babel)).getDevicePub(),
+                StringOperator.toBase64(devicePub.getEncoded()));
+        assertEquals(2048, devicePub.getModulus().bitLength());
+        assertEquals("nonce", Volt3RSA512.decode(Volt3RSA512.encode("nonce", devicePub), keys.readPrivatecKeyFromSD()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data").exists());
     }
 
     @Test
@@ -178,6 +203,15 @@ public class Volt3CoreInstanceTest {
         assertEquals(0, core.checkDeviceNetworkJni());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(0, core.checkDeviceNetworkJni());
+
+        NetworkUtil.ConnectionListener listener = new NetworkUtil.ConnectionListener() {
+            @Override
+            public void onChangeCurNwStat(boolean connected) {
+            }
+        };
+        NetworkUtil.registNwChange(babel, listener);
+        NetworkUtil.unregistNwChange(babel, listener);
+        NetworkUtil.unregistNwChange(babel, listener);
     }
 
     /** A network as a device reports it, with its type name. */
@@ -193,6 +227,7 @@ public class Volt3CoreInstanceTest {
         PackageInfo cheat = new PackageInfo();
         cheat.packageName = "cn.mc.sq.tool";
         shadowOf(babel.getPackageManager()).installPackage(cheat);
+        assertNull(Volt3CoreFactory.createInstance(babel));
         assertNull(Volt3CoreFactory.createInstance(babel));
     }
 }

@@ -42,14 +42,16 @@ public class Volt3CoreImpl implements Volt3Core {
     }
 
     /**
-     * Only the first call builds the core and runs the device check. Later calls return the
-     * existing instance and ignore their context argument.
+     * Only the first call that passes the device check keeps the core; a refused device keeps
+     * none, so the next call checks again. Later calls return the existing instance and ignore
+     * their context argument.
      */
     public final static Volt3CoreImpl createInstance(Context context) throws Exception {
         if (instance == null) {
             instance = new Volt3CoreImpl(context);
 
             if (instance.isCrackedDevice(context) == true) {
+                instance = null;
                 throw new Exception("この携帯脱獄しました");
             }
         }

@@ -14,6 +14,7 @@ import com.nhn.volt.push.util.Volt3CreatePushTask;
 import com.nhn.volt.push.util.Volt3PushUtil;
 import com.nhn.volt3.core.Volt3Core;
 import com.nhn.volt3.core.Volt3CoreFactory;
+import com.nhn.volt3.core.Volt3PublicConstants.Volt3StatusCode;
 import com.nhn.volt3.listener.OnBaseListener;
 import com.nhn.volt3.util.plist.XmlParseException;
 
@@ -110,7 +111,8 @@ public class Volt3PushManager implements
         regid = helpUtil.getRegistrationId();
         registMap.put("token", regid);
         registMap.put("osType", "2");
-        // This object is the listener; onCertificationComplete then marks the id as registered.
+        // This object is the listener; onCertificationComplete then marks the id as registered
+        // when the server accepted it.
         coreHelper.createRequestForVolt3(registMap, this);
     }
 
@@ -132,8 +134,8 @@ public class Volt3PushManager implements
 
     @Override
     public void onCertificationComplete(long result, String message) {
-        // Stores true for any result or message, so later startups skip sending the id again.
-        helpUtil.storeRegistrationStatus(true);
+        // Only a success marks the id as registered; otherwise the next startup sends it again.
+        helpUtil.storeRegistrationStatus(result == Volt3StatusCode.RESULT_CODE_SUCCESS.getStatusCode());
     }
 
     public void enableLocalPushDialog(){

@@ -87,6 +87,23 @@ public class Volt3PushInstanceTest {
     }
 
     @Test
+    public void aTokenTheServerRefusesIsSentAgainAtTheNextInit() throws Exception {
+        // the server knows no user until the core has made one
+        core.clearVolt3All();
+        push.loadVolt3PushGameEnv("env.plist");
+        Thread.sleep(2000);
+        assertFalse(pushUtil.getServerRegistStatus());
+
+        core.startVolt3Core();
+        GameHost.awaitNative("nativeOnCertificationResult");
+        push.loadVolt3PushGameEnv("env.plist");
+        for (int i = 0; i < 200 && !pushUtil.getServerRegistStatus(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(pushUtil.getServerRegistStatus());
+    }
+
+    @Test
     public void remoteMessageIsNotifiedOnlyWhenEnabledAndOpensTheGame() throws Exception {
         push.disableRemoteNotification();
         assertTrue(receiveGcmMessage("hello").isEmpty());
@@ -102,6 +119,10 @@ public class Volt3PushInstanceTest {
         assertEquals(Babel.class.getName(), game.getComponent().getClassName());
         assertEquals("hello", game.getStringExtra("Volt3NotificationMessage"));
         assertTrue(receive.isFinishing());
+
+        // a later message's notification opens the game with that message
+        tapped = shadowOf(receiveGcmMessage("again").get(0).contentIntent).getSavedIntent();
+        assertEquals("again", tapped.getStringExtra("Volt3NotificationMessage"));
     }
 
     /** GCM's broadcast, through the receiver and both services, as the system runs them. */

@@ -47,7 +47,7 @@ public class Volt3LocalReceiver extends BroadcastReceiver {
 				// dialog push 일경우 activity
 				Intent i = new Intent();
 				// Started only in dialog mode. The notification path below builds its own intent.
-				i.setClassName("com.nhn.babel", "com.nhn.volt.push.receiver.Volt3ReceiveDialogActivity");
+				i.setClassName(context, "com.nhn.volt.push.receiver.Volt3ReceiveDialogActivity");
 				i.putExtra("title", title);
 		        i.putExtra("message", message);			
 										
@@ -94,7 +94,7 @@ public class Volt3LocalReceiver extends BroadcastReceiver {
 					resultIntent.setClass(context, Volt3ReceiveActivity.class );
 					resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					PendingIntent resultPendingIntent = PendingIntent
-							.getActivity(context, 0, resultIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+							.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 					NotificationManager mNotificationManager = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -48,7 +48,7 @@ public class Volt3ReceiveDialogActivity extends Activity {
 		alertDialogBuilder.setTitle(titleStr);
 		alertDialogBuilder.setMessage(messageStr);
 		// OK brings the app's launcher activity forward with CLEAR_TOP and then finishes this
-		// activity. Cancel only finishes it.
+		// activity. Cancel, back or a touch outside only finishes it.
 		alertDialogBuilder.setPositiveButton(R.string.push_dialog_ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				Context context = getApplicationContext();
@@ -65,6 +65,11 @@ public class Volt3ReceiveDialogActivity extends Activity {
 			}
 		});
 		alertDialogBuilder.setCancelable(true);
+		alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				finish();
+			}
+		});
 		AlertDialog alertDialog= alertDialogBuilder.create();	
 		alertDialog.show();
 	}

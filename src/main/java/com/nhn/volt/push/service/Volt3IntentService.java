@@ -80,7 +80,7 @@ public class Volt3IntentService extends IntentService {
 			notificationIntent.putExtra("Volt3NotificationMessage", msgFormat);
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-					notificationIntent, 0);
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 					this).setSmallIcon(pushUtil.appNoticeIcon())

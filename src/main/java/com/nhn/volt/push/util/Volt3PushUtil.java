@@ -72,7 +72,7 @@ public class Volt3PushUtil {
         this.context = context;
 
         this.prefs = getGCMPreferences(context);
-        this.localPrefs = getGCMPreferences(context);
+        this.localPrefs = getLocalPreferences(context);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * 課金を連動する主なクラス
  */
 public class Volt3Payment implements PurchaseListener,
-		OnPaymentCodeRequsetListener {
+		OnPaymentCodeRequestListener {
 
 	private static final String TAG = "Volt3Payment";
 

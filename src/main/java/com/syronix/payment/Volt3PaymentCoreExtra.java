@@ -25,7 +25,7 @@ public class Volt3PaymentCoreExtra implements OnBaseListener {
 
 	private Volt3Core coreHelper;
 
-	private OnPaymentCodeRequsetListener codeListener;
+	private OnPaymentCodeRequestListener codeListener;
 
 	/**
 	 * Constructor
@@ -104,7 +104,7 @@ public class Volt3PaymentCoreExtra implements OnBaseListener {
 	 *            paymentCode取得リスナー
 	 */
 	public void requestForPaymentCode(String productId,
-			OnPaymentCodeRequsetListener listener) {
+			OnPaymentCodeRequestListener listener) {
 
 		// shareRequestBodyByType returns the same map every time, so keys put by an earlier
 		// request stay in it.

@@ -6,11 +6,11 @@ public class Volt3PushConstant {
 	public static final String receiveMessageDeleteKey = "volt3_delete_message";
 	public static final String receiveMessageErrorKey = "volt3_error_message";
 	
-	public static final String metaStringRecervieClass = "com.nhn.volt3.#ClassPath";
+	public static final String metaStringReceiveClass = "com.nhn.volt3.#ClassPath";
 	public static final String metaStringPushTitle = "com.nhn.volt3.#Volt3PushTitle";
 	public static final String metaStringSendId = "com.nhn.volt3.#Volt3SendId" ; 
-	public static final String defualtRegistServer = "http://10.129.84.142:9000/api/registrations/";
-	public static final String metPushaDialogFragmentId = "com.nhn.volt3.push.##Volt3PushDialogTheme";
+	public static final String defaultRegistServer = "http://10.129.84.142:9000/api/registrations/";
+	public static final String metaPushDialogFragmentId = "com.nhn.volt3.push.##Volt3PushDialogTheme";
 	/**
 	 * Mode of schedule when enables PUSH local
 	 */

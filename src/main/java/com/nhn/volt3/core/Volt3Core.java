@@ -31,7 +31,7 @@ public interface Volt3Core {
 	 * Passes a response header string to the core and returns a long result code read from that
 	 * same string.
 	 */
-	public long checkInputParmas(String header);
+	public long checkInputParams(String header);
 	
 	/*
 	 * MoveCode apply functions
@@ -71,7 +71,7 @@ public interface Volt3Core {
 	
 	public void inquiry(String email, OnBaseListener lisner);
 	
-	public void copyTextToClipborad(final String text); 
+	public void copyTextToClipboard(final String text); 
 	
 	public int checkDeviceNetwork(); 
 	

@@ -49,7 +49,7 @@ public class Volt3AccountManager {
     /**
      * request 자동으로 채움
      */
-    private void autoReuqestToVolt3(LaunchCommandRequest request) {
+    private void autoRequestToVolt3(LaunchCommandRequest request) {
 
         switch (request.getRequestType()) {
             case LaunchCommandRequest.NEWDEVICE:
@@ -120,7 +120,7 @@ public class Volt3AccountManager {
                     account.getUuid());
         }
 
-        autoReuqestToVolt3(request);
+        autoRequestToVolt3(request);
 
         HttpClient.aSyncGet(false, request.getUrl(), request.getHeaderProperties(),
                 request.getBodyProperties(), new HttpClient.Response() {

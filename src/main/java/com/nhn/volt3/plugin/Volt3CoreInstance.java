@@ -119,7 +119,7 @@ public class Volt3CoreInstance implements InterfaceVolt3Core {
 
 	@Override
 	public long responseHeadersJudgment(String temp) {
-		return pluginProcess.checkInputParmas(temp);
+		return pluginProcess.checkInputParams(temp);
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class Volt3CoreInstance implements InterfaceVolt3Core {
 
 	@Override
 	public void copyTxtToChipborad(String text) {
-		pluginProcess.copyTextToClipborad(text);
+		pluginProcess.copyTextToClipboard(text);
 	}
 
 	@Override

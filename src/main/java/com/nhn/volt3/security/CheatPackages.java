@@ -7,7 +7,7 @@ public class CheatPackages {
 	/**
 	 * Package name prefixes of known cheat tools.
 	 */
-	private ArrayList<String> balckListPrefix = new ArrayList<String>();
+	private ArrayList<String> blackListPrefix = new ArrayList<String>();
 
 	public CheatPackages() {
 		init();
@@ -18,7 +18,7 @@ public class CheatPackages {
 	 */
 	public boolean check(final String pkgPrefix) {
 
-		for (String blackName : balckListPrefix) {
+		for (String blackName : blackListPrefix) {
 			if (pkgPrefix.startsWith(blackName)) { return true; }
 		}
 		return false;
@@ -29,16 +29,16 @@ public class CheatPackages {
 	}
 
 	private void setDefaultdata() {
-		balckListPrefix.clear();
+		blackListPrefix.clear();
 
-		balckListPrefix.add("cn.luomao.gamek");
-		balckListPrefix.add("cn.maocai.gamek");
-		balckListPrefix.add("cn.mc.sq");
-		balckListPrefix.add("com.android.ggjb");
-		balckListPrefix.add("com.android.xxx");
-		balckListPrefix.add("com.cih.game");
-		balckListPrefix.add("idv.aqua.bulldog"); 
-		balckListPrefix.add("mon.blue.warcat");
-		balckListPrefix.add("org.aqua.gg");
+		blackListPrefix.add("cn.luomao.gamek");
+		blackListPrefix.add("cn.maocai.gamek");
+		blackListPrefix.add("cn.mc.sq");
+		blackListPrefix.add("com.android.ggjb");
+		blackListPrefix.add("com.android.xxx");
+		blackListPrefix.add("com.cih.game");
+		blackListPrefix.add("idv.aqua.bulldog"); 
+		blackListPrefix.add("mon.blue.warcat");
+		blackListPrefix.add("org.aqua.gg");
 	}
 }

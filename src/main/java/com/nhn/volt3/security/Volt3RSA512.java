@@ -84,16 +84,16 @@ public class Volt3RSA512 {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
             File pfile = new File(context.getFilesDir() + "/volt3."
-                            + uniquearFileName(context), PUBLIC_KEY_FILE + "." + uniquearFileName(context));
+                            + uniqueFileName(context), PUBLIC_KEY_FILE + "." + uniqueFileName(context));
             File spfile = new File(context.getFilesDir() + "/volt3."
-                            + uniquearFileName(context), PRIVATE_KEY_FILE + "." + uniquearFileName(context));
+                            + uniqueFileName(context), PRIVATE_KEY_FILE + "." + uniqueFileName(context));
 
             pfile.delete();
             spfile.delete();
         }
     }
 
-    private static String uniquearFileName(Context context) {
+    private static String uniqueFileName(Context context) {
         ApplicationInfo aInfo = null;
         try {
             aInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
@@ -161,13 +161,13 @@ public class Volt3RSA512 {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
             File dirFile = new File(context.getFilesDir() + "/volt3."
-                            + uniquearFileName(context));
+                            + uniqueFileName(context));
 
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
             }
 
-            File file = new File(dirFile, fileName + "." + uniquearFileName(context));
+            File file = new File(dirFile, fileName + "." + uniqueFileName(context));
 
             if (!file.exists()) {
                 file.createNewFile();
@@ -193,7 +193,7 @@ public class Volt3RSA512 {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
             File file = new File(context.getFilesDir() + "/volt3."
-                            + uniquearFileName(context), PUBLIC_KEY_FILE + "." + uniquearFileName(context));
+                            + uniqueFileName(context), PUBLIC_KEY_FILE + "." + uniqueFileName(context));
             FileInputStream fis = new FileInputStream(file);
 
             try {
@@ -217,7 +217,7 @@ public class Volt3RSA512 {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
             File file = new File(context.getFilesDir() + "/volt3."
-                            + uniquearFileName(context), PRIVATE_KEY_FILE + "." + uniquearFileName(context));
+                            + uniqueFileName(context), PRIVATE_KEY_FILE + "." + uniqueFileName(context));
             FileInputStream fis = new FileInputStream(file);
 
             try {

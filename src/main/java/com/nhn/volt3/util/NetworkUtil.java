@@ -22,7 +22,7 @@ public final class NetworkUtil {
      * One receiver is kept per listener. Registering the same listener again unregisters and
      * replaces the stored receiver.
      */
-    static private HashMap<ConnectionListener, BroadcastReceiver> mapBdRecievers = new HashMap<ConnectionListener, BroadcastReceiver>();
+    static private HashMap<ConnectionListener, BroadcastReceiver> mapBdReceivers = new HashMap<ConnectionListener, BroadcastReceiver>();
 
     /**
      * ネートワーク接続Interface<br>
@@ -101,14 +101,14 @@ public final class NetworkUtil {
     static public void unregistAllNwChange(Context context) {
         // Each receiver is unregistered with the given context. A failure is logged and skipped so
         // the remaining receivers are still processed. The map is emptied afterwards.
-        for( BroadcastReceiver reciever : mapBdRecievers.values()) {
+        for( BroadcastReceiver receiver : mapBdReceivers.values()) {
             try {
-                context.unregisterReceiver(reciever);
+                context.unregisterReceiver(receiver);
             } catch(Exception e) {
                 Log.e(TAG, "unregisterAll().");
             }
         }
-        mapBdRecievers.clear();
+        mapBdReceivers.clear();
 
     }
 
@@ -125,9 +125,9 @@ public final class NetworkUtil {
      */
     static public void unregistNwChange(Context context, ConnectionListener listener ) {
     	// The map entry is removed, so calling this again for the same listener only warns.
-    	BroadcastReceiver reciever = mapBdRecievers.remove(listener);
-    	if (reciever != null) {
-    		context.unregisterReceiver(reciever);
+    	BroadcastReceiver receiver = mapBdReceivers.remove(listener);
+    	if (receiver != null) {
+    		context.unregisterReceiver(receiver);
     		Log.d(TAG, "unregistNwChange: listener unregist.");
     	} else {
     		Log.w(TAG, "unregistNwChange: listener not regist.");
@@ -162,7 +162,7 @@ public final class NetworkUtil {
         };        
         // Later unregister calls must pass the same context used here.
         context.registerReceiver(connectivityActionReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        BroadcastReceiver replaced = mapBdRecievers.put(listener, connectivityActionReceiver);
+        BroadcastReceiver replaced = mapBdReceivers.put(listener, connectivityActionReceiver);
         if (replaced != null) {
             context.unregisterReceiver(replaced);
         }

@@ -14,7 +14,7 @@ public class Volt3ReceiveActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String gameClass = new Volt3PushUtil(this).getMetaStringFromApp(Volt3PushConstant.metaStringRecervieClass);
+		String gameClass = new Volt3PushUtil(this).getMetaStringFromApp(Volt3PushConstant.metaStringReceiveClass);
 		Intent i = new Intent();
 		i.setClassName(this, gameClass);
 		// The notification's message extra goes on to the game.

@@ -64,7 +64,7 @@ public class Volt3LocalPushWrapper {
         // The title becomes the action, and a null title becomes "null". cancel() only matches
         // when its name equals this title.
         Intent intentAlarm = new Intent(context, receiver).setAction(""+title).putExtra("name", title);
-        AlarmManager alramMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         // PendingIntent matching uses the action and component but not the extras. Scheduling the
         // same title again replaces its earlier alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intentAlarm, 0);
@@ -78,7 +78,7 @@ public class Volt3LocalPushWrapper {
             // 시작 후 몇초 후에 동작하게 할 것인가?
             calendar.add(Calendar.SECOND, (int)timeOrDuration);
 
-            alramMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+            alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         } else {
             Calendar calendar2 = Calendar.getInstance();
 
@@ -101,7 +101,7 @@ public class Volt3LocalPushWrapper {
 
 
             // 측정된 주기 시간을 간격으로 설정해준다.
-            alramMgr.setRepeating(
+            alarmMgr.setRepeating(
                     AlarmManager.RTC_WAKEUP,
                     calendar2.getTimeInMillis() + intervalMillis,
                     intervalMillis, //일반적으로 Millsec 로 넣음

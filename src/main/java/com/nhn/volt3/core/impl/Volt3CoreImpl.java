@@ -142,7 +142,7 @@ public class Volt3CoreImpl implements Volt3Core {
     }
 
     @Override
-    public long checkInputParmas(String string) {
+    public long checkInputParams(String string) {
         Log.d(TAG, "nonce check:" + string);
 
         // The manager receives the header after checkInputString. The returned code is computed
@@ -224,7 +224,7 @@ public class Volt3CoreImpl implements Volt3Core {
     }
 
     @Override
-    public void copyTextToClipborad(final String text) {
+    public void copyTextToClipboard(final String text) {
         // The stored context must be an Activity. The copy and the toast are posted to its UI
         // thread.
         Activity activity = (Activity) this.context;

@@ -4,7 +4,7 @@ package com.syronix.payment;
  * 登録リスナー: paymentCode取得用
  *
  */
-public interface OnPaymentCodeRequsetListener {
+public interface OnPaymentCodeRequestListener {
 
 	/**
 	 * 決済コードを取得する

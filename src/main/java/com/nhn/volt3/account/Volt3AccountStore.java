@@ -1,6 +1,6 @@
 package com.nhn.volt3.account;
 
-import com.nhn.volt3.security.Volt3RSA512;
+import com.nhn.volt3.security.Volt3RSA;
 
 import java.util.UUID;
 
@@ -72,7 +72,7 @@ public class Volt3AccountStore {
      * Makes a new device RSA pair and stores its public key.
      */
     public void createLocalRSAPair() {
-        prefs.putString(KEY_DEVICE_PUB, new Volt3RSA512(prefs.getContext()).generateKey());
+        prefs.putString(KEY_DEVICE_PUB, new Volt3RSA(prefs.getContext()).generateKey());
     }
 
     public String getDevicePub() {

@@ -23,7 +23,7 @@ import com.nhn.volt3.account.Volt3AccountStore;
 import com.nhn.volt3.account.Volt3UserPreferences;
 import com.nhn.volt3.core.Volt3CoreFactory;
 import com.nhn.volt3.core.Volt3PublicConstants.Volt3StatusCode;
-import com.nhn.volt3.security.Volt3RSA512;
+import com.nhn.volt3.security.Volt3RSA;
 import com.nhn.volt3.util.NetworkUtil;
 import com.nhn.volt3.util.StringOperator;
 
@@ -87,12 +87,12 @@ public class Volt3CoreInstanceTest {
         core.loadVolt3CoreGameEnv("env.plist");
         assertEquals("nativeOnCertificationResult " + CORE + " 1", start());
 
-        Volt3RSA512 keys = new Volt3RSA512(babel);
-        RSAPublicKey devicePub = (RSAPublicKey) keys.readPublicKeyFromSD();
+        Volt3RSA keys = new Volt3RSA(babel);
+        RSAPublicKey devicePub = (RSAPublicKey) keys.readPublicKeyFromFile();
         assertEquals(new Volt3AccountStore(new Volt3UserPreferences(babel)).getDevicePub(),
                 StringOperator.toBase64(devicePub.getEncoded()));
         assertEquals(2048, devicePub.getModulus().bitLength());
-        assertEquals("nonce", Volt3RSA512.decode(Volt3RSA512.encode("nonce", devicePub), keys.readPrivatecKeyFromSD()));
+        assertEquals("nonce", Volt3RSA.decode(Volt3RSA.encode("nonce", devicePub), keys.readPrivateKeyFromFile()));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data").exists());
     }
 

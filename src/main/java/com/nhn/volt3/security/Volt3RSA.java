@@ -33,7 +33,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-public class Volt3RSA512 {
+public class Volt3RSA {
 
     private static final String KEYSTORE_ALGORITH = "RSA";
     private static final String CRYPTO_ALGORITH = "RSA/ECB/PKCS1Padding";
@@ -47,7 +47,7 @@ public class Volt3RSA512 {
 
     private Context context;
 
-    public Volt3RSA512(Context context) {
+    public Volt3RSA(Context context) {
         this.context = context;
     }
 
@@ -70,8 +70,8 @@ public class Volt3RSA512 {
 
             rsaPrivKeySpec = (RSAPrivateKeySpec) keyFactory.getKeySpec(privateKey, RSAPrivateKeySpec.class);
 
-            writeDataToSD(PRIVATE_KEY_FILE, rsaPrivKeySpec.getModulus(), rsaPrivKeySpec.getPrivateExponent());
-            writeDataToSD(PUBLIC_KEY_FILE, publicKey.getModulus(), publicKey.getPublicExponent());
+            writeDataToFile(PRIVATE_KEY_FILE, rsaPrivKeySpec.getModulus(), rsaPrivKeySpec.getPrivateExponent());
+            writeDataToFile(PUBLIC_KEY_FILE, publicKey.getModulus(), publicKey.getPublicExponent());
 
             return StringOperator.toBase64(publicKey.getEncoded());
 
@@ -157,7 +157,7 @@ public class Volt3RSA512 {
         }
     }
 
-    public void writeDataToSD(String fileName, BigInteger mod, BigInteger exp) throws IOException {
+    public void writeDataToFile(String fileName, BigInteger mod, BigInteger exp) throws IOException {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
             File dirFile = new File(context.getFilesDir() + "/volt3."
@@ -189,7 +189,7 @@ public class Volt3RSA512 {
         }
     }
 
-    public PublicKey readPublicKeyFromSD() throws IOException {
+    public PublicKey readPublicKeyFromFile() throws IOException {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
             File file = new File(context.getFilesDir() + "/volt3."
@@ -213,7 +213,7 @@ public class Volt3RSA512 {
             return null;
     }
 
-    public PrivateKey readPrivatecKeyFromSD() throws IOException {
+    public PrivateKey readPrivateKeyFromFile() throws IOException {
 
         if (DeviceInfos.checkDeviceSDState() == true) {
             File file = new File(context.getFilesDir() + "/volt3."

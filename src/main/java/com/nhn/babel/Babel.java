@@ -87,9 +87,9 @@ public class Babel extends Cocos2dxActivity {
      * Static entry point that depends on actInstance; the path travels to Cocos2dxVideo as the
      * "videopath" extra.
      */
-    public static void playVideo(String msg) {
+    public static void playVideo(String path) {
     	Intent i = new Intent();
-    	i.putExtra("videopath", msg);
+    	i.putExtra("videopath", path);
     	i.setClass(actInstance, Cocos2dxVideo.class);
     	actInstance.startActivity(i);
     }

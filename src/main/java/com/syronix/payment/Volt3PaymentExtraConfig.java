@@ -81,7 +81,7 @@ public class Volt3PaymentExtraConfig {
 	public void loadCutomPaymentConfig(String filePath)
 			throws XmlParseException, IOException {
 
-		paymentList.getConfig(filePath);
+		paymentList.loadConfig(filePath);
 
 		Volt3PaymentEnv tempkey = new Volt3PaymentEnv();
 

@@ -22,7 +22,7 @@ public class Volt3PushConfig {
         pushList = new PlistConfigReader(ctx);
     }
 
-    public void loadDefaultPaymentConfig() {
+    public void loadDefaultPushConfig() {
         Volt3PushEnv loadEnv = new Volt3PushEnv();
         // executeDefault always returns true, so this branch always runs.
         if (loadEnv.executeDefault()) {
@@ -32,15 +32,15 @@ public class Volt3PushConfig {
         }
     }
 
-    public void loadCutomPaymentConfig(String customList) throws XmlParseException,
+    public void loadCustomPushConfig(String customList) throws XmlParseException,
             IOException {
-        pushList.getConfig(customList);
+        pushList.loadConfig(customList);
         Volt3PushEnv loadEnv = new Volt3PushEnv();
         loadEnv.setConfigKeyAndValue("domain", pushList.getValue("domain"));
         // Keys in the "push" dictionary are applied after "domain" and override it. A value that
         // is not a String throws ClassCastException at the cast.
-        Map<String, Object> coreMap = pushList.getDictForKey("push");
-        for (Map.Entry<String, Object> e : coreMap.entrySet()) {
+        Map<String, Object> pushMap = pushList.getDictForKey("push");
+        for (Map.Entry<String, Object> e : pushMap.entrySet()) {
             loadEnv.setConfigKeyAndValue(e.getKey(), (String) e.getValue());
         }
         // Domain and path are joined without a separator, so the path needs its own leading slash.

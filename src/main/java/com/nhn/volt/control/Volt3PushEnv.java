@@ -51,7 +51,7 @@ public class Volt3PushEnv {
     /**
      * Returns the internal map itself, so changes by the caller affect this object.
      */
-    public Map<String, String> sharePaymentConfig() {
+    public Map<String, String> sharePushConfig() {
         return pushConfig;
     }
 }

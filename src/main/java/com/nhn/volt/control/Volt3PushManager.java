@@ -64,7 +64,7 @@ public class Volt3PushManager implements
     
     //PUSH 사용을 위한 기본 설정으로 시작
     public void initVolt3GCMPushEnvDefault() {
-        pushConfig.loadDefaultPaymentConfig();
+        pushConfig.loadDefaultPushConfig();
         initVolt3GCMPushEnv();
     }
 
@@ -73,7 +73,7 @@ public class Volt3PushManager implements
         // Parse or read errors are only printed, and in that case push setup never runs.
         try {
         	Log.d(TAG, "path:"+path);
-            pushConfig.loadCutomPaymentConfig(path);
+            pushConfig.loadCustomPushConfig(path);
             initVolt3GCMPushEnv();
         } catch (XmlParseException e) {
             e.printStackTrace();
@@ -151,11 +151,11 @@ public class Volt3PushManager implements
     	helpUtil.storeRemotePushStatus(isOnOff);
     }
     
-    public void enableLocalPush(String title, int id, long duringTime, String text, String optionInfo) {
+    public void enableLocalPush(String title, int pushMode, long duringTime, String text, String optionInfo) {
         // Requires the current context to be an Activity, or the cast throws ClassCastException.
         Volt3LocalService.sendPushNotification((Activity) context,
                 duringTime,
-                id,
+                pushMode,
                 title,
                 text,
                 title);

@@ -20,11 +20,11 @@ public interface Volt3Push {
 	
 	/**
 	 * Gooogle Push(GCM) 시스템을 초기화한다. 
-	 * 지정한 값(serverKey) 을 기준으로 GCM 초기화를 시도한다. 
+	 * 지정한 값(path) 을 기준으로 GCM 초기화를 시도한다. 
 	 *
-	 * String serverKey - Set push configuration
+	 * String path - Set push configuration
 	 */
-	public void initPushSystemWithCustom(String serverKey);
+	public void initPushSystemWithCustom(String path);
 	
 	/**
 	 * Remote Google Push(GCM) 수신을 활성화 , 비활성화한다. 

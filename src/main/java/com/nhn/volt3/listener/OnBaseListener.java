@@ -9,9 +9,9 @@ public interface OnBaseListener {
      * 
      * @param status
      *            서버 및 클라이언트 상태 값.
-     * @param volt3Nonce
-     *            서버와 통신에 필요한 nonce값
+     * @param resultBody
+     *            서버 응답 본문
      */
-    void onCertificationComplete(long status, String volt3Nonce);
+    void onCertificationComplete(long status, String resultBody);
 
 }

@@ -35,7 +35,7 @@ public class Volt3AccountManager {
     /**
      * True only while no server public key is stored. An empty stored key returns false.
      */
-    public boolean isRegistVolt3() {
+    public boolean isNotRegistVolt3() {
         return account.getServerPub() == null;
     }
 

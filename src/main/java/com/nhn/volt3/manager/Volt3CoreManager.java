@@ -78,7 +78,7 @@ public class Volt3CoreManager {
 	 * @return boolean - 최초 새로운 유저면 true
 	 */
 	public boolean isNewVolt3User(){
-		return accountMgr.isRegistVolt3();
+		return accountMgr.isNotRegistVolt3();
 	}
 	
 	/**
@@ -255,7 +255,7 @@ public class Volt3CoreManager {
 	 */
 	public void loadCustomEnvFile(String fileName)  throws XmlParseException, IOException {
 		// Must run first: getValue and getDictForKey read from the file loaded here.
-		plistReader.getConfig(fileName);
+		plistReader.loadConfig(fileName);
 		CoreEnv loadEnv = new CoreEnv();
 		
 		//domain - setConfigKeyAndValue로 env안에 domain의 값도 추가해준다.

@@ -55,19 +55,18 @@ public class Volt3CoreServerURL {
 
 	public void update() {
 		
-		// Despite the name, this holds the server prefix. Each URL is that prefix followed by the
-		// path stored under its key.
-		String port = serverEnv.getCenterLaunchServerName();
+		// Each URL is the server name followed by the path stored under its key.
+		String serverName = serverEnv.getCenterLaunchServerName();
 		
-		// If the prefix is null, every URL keeps its previous value, which is null after
+		// If the server name is null, every URL keeps its previous value, which is null after
 		// construction. Keys must match the config spelling exactly, including "cetification".
-		if (port != null) {
-			urlInit = port + serverEnv.getConfigByKey("create_new");
-			urlCertificate = port + serverEnv.getConfigByKey("cetification");
-			urlRequestMoveCode = port + serverEnv.getConfigByKey("move_publish");
-			urlMigration = port + serverEnv.getConfigByKey("device_move");
-			urlCheckUpdate = port + serverEnv.getConfigByKey("app_check");
-			urlInquiry = port + serverEnv.getConfigByKey("inquiry");
+		if (serverName != null) {
+			urlInit = serverName + serverEnv.getConfigByKey("create_new");
+			urlCertificate = serverName + serverEnv.getConfigByKey("cetification");
+			urlRequestMoveCode = serverName + serverEnv.getConfigByKey("move_publish");
+			urlMigration = serverName + serverEnv.getConfigByKey("device_move");
+			urlCheckUpdate = serverName + serverEnv.getConfigByKey("app_check");
+			urlInquiry = serverName + serverEnv.getConfigByKey("inquiry");
 		}
 	}
 }

@@ -77,10 +77,10 @@ public class Volt3PushInstance implements InterfaceVolt3Push {
     }
 
     @Override
-    public void registerLocalNotificationRepeat(long when, int repeatTimes, String textMsg, String idKey) {
+    public void registerLocalNotificationRepeat(long when, int repeatMode, String textMsg, String idKey) {
 
         // The arguments are reordered to idKey, repeat, time, text.
-        pushPlugin.enableLocalPush(idKey, repeatTimes, when, textMsg, null);
+        pushPlugin.enableLocalPush(idKey, repeatMode, when, textMsg, null);
     }
 
     @Override

@@ -16,11 +16,11 @@ import java.util.Map;
     // 通信結果を受け取るコールバック
     public interface Response {
         /**
-         * state carries the request status. This class itself passes 600 when send throws, with
-         * null response and responseCode.
+         * status carries the request status. This class itself passes 600 when send throws, with
+         * null body and headers.
          */
-        void onResponse(String response, String responseCode,
-                        long state, Exception e);
+        void onResponse(String body, String headers,
+                        long status, Exception e);
     }
 
     private static final String TAG = "HttpClient";
@@ -55,20 +55,20 @@ import java.util.Map;
     /**
      * GenericのPost
      *
-     * @param url_HttpPost
+     * @param url
      *            String
-     * @param params_HttpPost
+     * @param headers
      *            Map<String, String>
-     * @param prop_HttpPost
+     * @param params
      *            Map<String, String>
      * @param response
      *            Response
      */
-	public static void aSyncPost(final boolean isHttps, final String url_HttpPost, Map<String, String> params_HttpPost,
-			Map<String, String> prop_HttpPost, final String payload_str, final Response response) {
+	public static void aSyncPost(final boolean isHttps, final String url, Map<String, String> headers,
+			Map<String, String> params, final String payload, final Response response) {
         IHttpClientImpl httpClient = getHttpClientImpl();
         try {
-			httpClient.send("POST", isHttps, url_HttpPost, params_HttpPost, prop_HttpPost, payload_str, response, connectionTOMillis, readTOMillis);
+			httpClient.send("POST", isHttps, url, headers, params, payload, response, connectionTOMillis, readTOMillis);
 		} catch (Exception ex) {
 			Log.e(TAG, "aSyncPost " + ex.getLocalizedMessage());
 			if(response != null){
@@ -80,20 +80,20 @@ import java.util.Map;
     /**
      * GenericのGet
      *
-     * @param url_HttpGet
+     * @param url
      *            String
-     * @param params_ModelHttpPost
+     * @param headers
      *            Map<String, String>
-     * @param prop_ModelHttpPost
+     * @param params
      *            Map<String, String>
      * @param response
      *            Response
      */
-	public static void aSyncGet(final boolean isHttps, final String url_HttpGet, Map<String, String> params_ModelHttpPost,
-			Map<String, String> prop_ModelHttpPost, final Response response) {
+	public static void aSyncGet(final boolean isHttps, final String url, Map<String, String> headers,
+			Map<String, String> params, final Response response) {
         IHttpClientImpl httpClient = getHttpClientImpl();
         try {
-			httpClient.send("GET", isHttps, url_HttpGet, params_ModelHttpPost, prop_ModelHttpPost, null, response, connectionTOMillis, readTOMillis);
+			httpClient.send("GET", isHttps, url, headers, params, null, response, connectionTOMillis, readTOMillis);
 		} catch (Exception ex) {
 			Log.e(TAG, "aSyncGet " + ex.getLocalizedMessage());
 			if(response != null) {

@@ -58,8 +58,8 @@ public class Volt3PushImpl implements Volt3Push {
 	}
 
 	@Override
-	public void initPushSystemWithCustom(String serverKey) {
-		pushManager.initVolt3GCMPushEnvWithCustom(serverKey);
+	public void initPushSystemWithCustom(String path) {
+		pushManager.initVolt3GCMPushEnvWithCustom(path);
 	}
 
 	@Override

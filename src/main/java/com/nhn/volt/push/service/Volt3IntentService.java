@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
 public class Volt3IntentService extends IntentService {
 	public static final String LOG_TAG = "Volt3IntentService";
     public static final String EXTRA_LOG_PRIORITY = "log_priority";
-    public static final String EXTRA_LOG_MESSAGE = "log_message";
+    public static final String EXTRA_MESSAGE = "log_message";
 	private NotificationManager mNotificationManager;
 	NotificationCompat.Builder builder;
 	private Volt3PushUtil pushUtil; 
@@ -52,7 +52,7 @@ public class Volt3IntentService extends IntentService {
 	private void doNotice(Intent intent) {
 		// A fresh util is created for each intent, before the status check reads from it.
 		pushUtil = new Volt3PushUtil(this);
-		String msg = intent.getStringExtra(EXTRA_LOG_MESSAGE);		
+		String msg = intent.getStringExtra(EXTRA_MESSAGE);		
 		sendNotification(msg);
 	}
 
@@ -98,7 +98,7 @@ public class Volt3IntentService extends IntentService {
 	}
 	
 	/**
-	 * Sends a message to this service through startService, carried in the EXTRA_LOG_MESSAGE
+	 * Sends a message to this service through startService, carried in the EXTRA_MESSAGE
 	 * extra.
 	 */
 	public static class Noticer {
@@ -112,22 +112,22 @@ public class Volt3IntentService extends IntentService {
         }
 
         /**
-         * Send a log message.
-         * @param msg The message you would like logged.
+         * Send a message to be notified.
+         * @param msg The message to notify.
          */
         public void notice(String msg) {
             notice(msg, null);
         }
 
         /**
-         * Send a log message. A newline is appended when an exception is given.
-         * @param msg The message you would like logged.
+         * Send a message to be notified. A newline is appended when an exception is given.
+         * @param msg The message to notify.
          * @param tr An exception
          */
         public void notice(String msg, Throwable tr) {
             Intent intent = new Intent();
             intent.setClass(mContext, Volt3IntentService.class);
-            intent.putExtra(Volt3IntentService.EXTRA_LOG_MESSAGE,
+            intent.putExtra(Volt3IntentService.EXTRA_MESSAGE,
                 				(tr != null) ? msg + "\n" : msg);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mContext.startService(intent);

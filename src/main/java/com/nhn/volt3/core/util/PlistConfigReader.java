@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Holds one plist asset parsed into a map. The map is empty until getConfig succeeds.
+ * Holds one plist asset parsed into a map. The map is empty until loadConfig succeeds.
  */
 public class PlistConfigReader {
 
@@ -76,7 +76,7 @@ public class PlistConfigReader {
      * Replaces properties with the parsed asset. Failures are printed, not thrown, and leave
      * properties as they were.
      */
-    public void getConfig(String conf) throws XmlParseException, IOException {
+    public void loadConfig(String conf) throws XmlParseException, IOException {
 
         try {
             AssetManager mgr = context.getResources().getAssets();

@@ -329,12 +329,12 @@ public class Volt3Payment implements PurchaseListener,
 	public HashMap<String, String> getItemsInfoMap() {
 		// Requires initGooglePaymentSystem to have filled CATALOG. If an item id repeats, the
 		// later entry's name wins.
-		HashMap<String, String> temp = new HashMap<String, String>();
+		HashMap<String, String> itemsMap = new HashMap<String, String>();
 		for (CatalogEntry entry : CATALOG) {
-			temp.put(entry.itemId, entry.itemName);
+			itemsMap.put(entry.itemId, entry.itemName);
 		}
 
-		return temp;
+		return itemsMap;
 	}
 
 	@Override

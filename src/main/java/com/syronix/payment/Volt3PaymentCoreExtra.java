@@ -108,15 +108,15 @@ public class Volt3PaymentCoreExtra implements OnBaseListener {
 
 		// shareRequestBodyByType returns the same map every time, so keys put by an earlier
 		// request stay in it.
-		Map<String, String> temp = envConfig
+		Map<String, String> requestBody = envConfig
 				.shareRequestBodyByType(Volt3PaymentPublicConstants.Volt3PaymentLink.CODE);
 
-		temp.put("productid", productId);
+		requestBody.put("productid", productId);
 
 		// Only the latest listener is kept, so a reply to an earlier request goes to it.
 		codeListener = listener;
 
-		coreHelper.createRequestForVolt3(temp, this);
+		coreHelper.createRequestForVolt3(requestBody, this);
 
 	}
 
@@ -131,14 +131,14 @@ public class Volt3PaymentCoreExtra implements OnBaseListener {
 	 */
 	public void requestForPaymentResult(String productId, String paymentCode) {
 
-		Map<String, String> temp = envConfig
+		Map<String, String> requestBody = envConfig
 				.shareRequestBodyByType(Volt3PaymentPublicConstants.Volt3PaymentLink.RESULT);
 
-		temp.put("productid", productId);
-		temp.put("paymentcode", paymentCode);
+		requestBody.put("productid", productId);
+		requestBody.put("paymentcode", paymentCode);
 
 		// This registers itself as listener here too, the same as for the code request.
-		coreHelper.createRequestForVolt3(temp, this);
+		coreHelper.createRequestForVolt3(requestBody, this);
 
 	}
 

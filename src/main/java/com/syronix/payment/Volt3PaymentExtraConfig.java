@@ -56,11 +56,11 @@ public class Volt3PaymentExtraConfig {
 		itemInfos.add(new CatalogEntry("android.test.item_unavailable",
 				"android.test.item unavailable"));
 
-		Volt3PaymentEnv paymentkey = new Volt3PaymentEnv();
+		Volt3PaymentEnv defaultEnv = new Volt3PaymentEnv();
 
 		// load default env
-		if (paymentkey.executeDefault()) {
-			urlMgr = new Volt3PaymentUrl(paymentkey);
+		if (defaultEnv.executeDefault()) {
+			urlMgr = new Volt3PaymentUrl(defaultEnv);
 		}
 
 	}
@@ -83,11 +83,11 @@ public class Volt3PaymentExtraConfig {
 
 		paymentList.loadConfig(filePath);
 
-		Volt3PaymentEnv tempkey = new Volt3PaymentEnv();
+		Volt3PaymentEnv customEnv = new Volt3PaymentEnv();
 
-		String temp = paymentList.getValue("domain");
+		String domain = paymentList.getValue("domain");
 
-		tempkey.setConfigKeyAndValue("domain", temp);
+		customEnv.setConfigKeyAndValue("domain", domain);
 
 		Map<String, Object> paymentDict = paymentList.getDictForKey("payment");
 
@@ -97,13 +97,13 @@ public class Volt3PaymentExtraConfig {
 
 			if (!(e.getKey()).equals("items")) {
 
-				tempkey.setConfigKeyAndValue(e.getKey(), ((String) e.getValue()));
+				customEnv.setConfigKeyAndValue(e.getKey(), ((String) e.getValue()));
 			}
 
 		}
 
 		// Replaces the default URLs. If the plist has no domain, both URLs stay null.
-		urlMgr = new Volt3PaymentUrl(tempkey);
+		urlMgr = new Volt3PaymentUrl(customEnv);
 
 	}
 
@@ -115,26 +115,26 @@ public class Volt3PaymentExtraConfig {
 	 */
 	public Map<String, String> shareRequestBodyByType(Volt3PaymentPublicConstants.Volt3PaymentLink codeType) {
 
-		Map<String, String> temp = null;
+		Map<String, String> body = null;
 
 		switch (codeType) {
 
 		case CODE: {
 			// Both types return the same map and overwrite its extraUrl. Any other type returns
 			// null.
-			temp = requestBody;
-			temp.put("extraUrl", urlMgr.getUrlPaymentCode());
+			body = requestBody;
+			body.put("extraUrl", urlMgr.getUrlPaymentCode());
 			break;
 		}
 		case RESULT: {
-			temp = requestBody;
-			temp.put("extraUrl", urlMgr.getUrlPaymentResult());
+			body = requestBody;
+			body.put("extraUrl", urlMgr.getUrlPaymentResult());
 			break;
 		}
 		default:
 			break;
 		}
-		return temp;
+		return body;
 
 	}
 

@@ -45,14 +45,14 @@ public class Volt3PushFactory {
 		if(context == null) {
 			return null;
 		}
-		Volt3Push util = null;
+		Volt3Push push = null;
 		// Any construction exception is printed and swallowed; the caller only sees null.
 		try {
-			util = Volt3PushImpl.createInstance(context);
+			push = Volt3PushImpl.createInstance(context);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
-		return util;
+		return push;
 	}
 	
 }

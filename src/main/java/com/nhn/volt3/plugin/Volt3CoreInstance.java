@@ -67,11 +67,9 @@ public class Volt3CoreInstance implements InterfaceVolt3Core {
 				Volt3PluginWrapper.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						long resultCode = _resultCode;
-
 						// The first argument is this class's name in slash form. Keep it in step
 						// if the class moves.
-						Volt3CoreWrapper.nativeOnCertificationResult("com/nhn/volt3/plugin/Volt3CoreInstance", resultCode);
+						Volt3CoreWrapper.nativeOnCertificationResult("com/nhn/volt3/plugin/Volt3CoreInstance", _resultCode);
 					}
 				});
 
@@ -99,9 +97,7 @@ public class Volt3CoreInstance implements InterfaceVolt3Core {
 	@Override
 	public String getGameApplicationVersion() {
 
-		String appVet = pluginProcess.getGameApplicationVersion();
-
-		return appVet;
+		return pluginProcess.getGameApplicationVersion();
 	}
 
 	@Override
@@ -118,8 +114,8 @@ public class Volt3CoreInstance implements InterfaceVolt3Core {
 
 
 	@Override
-	public long responseHeadersJudgment(String temp) {
-		return pluginProcess.checkInputParams(temp);
+	public long responseHeadersJudgment(String headers) {
+		return pluginProcess.checkInputParams(headers);
 	}
 
 	@Override
@@ -128,16 +124,13 @@ public class Volt3CoreInstance implements InterfaceVolt3Core {
 		pluginProcess.requestForMoveCode(new OnMoveCodeRequestListener() {
 
 			@Override
-			public void onMoveCodeComplete(final long _resultCode, final String _moveCode, final String _valityDate) {
+			public void onMoveCodeComplete(final long _resultCode, final String _moveCode, final String _expirationDate) {
 
 				Volt3PluginWrapper.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						long resultCode = _resultCode;
-						String moveCode = _moveCode;
-						String valityDate = _valityDate;
-						// valityDate is passed as the native expiredTime parameter.
-						Volt3CoreWrapper.nativeOnMoveCodeResult("com/nhn/volt3/plugin/Volt3CoreInstance", resultCode, moveCode, valityDate);
+						// The expiration date is passed as the native expiredTime parameter.
+						Volt3CoreWrapper.nativeOnMoveCodeResult("com/nhn/volt3/plugin/Volt3CoreInstance", _resultCode, _moveCode, _expirationDate);
 					}
 				});
 			}
@@ -145,7 +138,7 @@ public class Volt3CoreInstance implements InterfaceVolt3Core {
 	}
 
 	@Override
-	public void applicationMigrationCode(String temp) {
+	public void applicationMigrationCode(String moveCode) {
 
 		// The move code is passed after the listener and is not changed.
 		pluginProcess.migrateApplication(new OnMigrationListener() {
@@ -155,12 +148,11 @@ public class Volt3CoreInstance implements InterfaceVolt3Core {
 				Volt3PluginWrapper.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						long resultCode = _resultCode;
-						Volt3CoreWrapper.nativeOnMigrationResult("com/nhn/volt3/plugin/Volt3CoreInstance", resultCode);
+						Volt3CoreWrapper.nativeOnMigrationResult("com/nhn/volt3/plugin/Volt3CoreInstance", _resultCode);
 					}
 				});
 			}
-		}, temp);
+		}, moveCode);
 	}
 
 	@Override
@@ -189,8 +181,7 @@ public class Volt3CoreInstance implements InterfaceVolt3Core {
 				Volt3PluginWrapper.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						long resultCode = _resultCode;
-						Volt3CoreWrapper.nativeOnInquiryCompleteResult("com/nhn/volt3/plugin/Volt3CoreInstance", resultCode);
+						Volt3CoreWrapper.nativeOnInquiryCompleteResult("com/nhn/volt3/plugin/Volt3CoreInstance", _resultCode);
 					}
 				});
 			}

@@ -70,9 +70,9 @@ public class Volt3PaymentInstance implements InterfaceVolt3Payment {
     }
 
     @Override
-    public void initVolt3Payment(String temp) {
+    public void initVolt3Payment(String paymentKey) {
 
-        pluginProcess.initGooglePaymentSystem(temp);
+        pluginProcess.initGooglePaymentSystem(paymentKey);
     }
 
     @Override

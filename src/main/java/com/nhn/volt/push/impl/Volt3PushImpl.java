@@ -63,8 +63,8 @@ public class Volt3PushImpl implements Volt3Push {
 	}
 
 	@Override
-	public void enableRemotePush(boolean n) {		
-		pushManager.enableRemotePush(n);
+	public void enableRemotePush(boolean enable) {		
+		pushManager.enableRemotePush(enable);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class Volt3CreatePushTask extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... voids) {
+    protected String doInBackground(String... params) {
         String msg = "";
         try {
             String sendId = util.getGCMSendId();

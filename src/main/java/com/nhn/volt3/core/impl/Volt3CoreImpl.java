@@ -142,14 +142,14 @@ public class Volt3CoreImpl implements Volt3Core {
     }
 
     @Override
-    public long checkInputParams(String string) {
-        Log.d(TAG, "nonce check:" + string);
+    public long checkInputParams(String header) {
+        Log.d(TAG, "nonce check:" + header);
 
         // The manager receives the header after checkInputString. The returned code is computed
         // separately from the same raw header.
-        this.coreManager.authResponseHeader(StringOperator.checkInputString(string));
-        Log.d(TAG, "result check:" + StringOperator.checkResultString(string));
-        return StringOperator.checkResultString(string);
+        this.coreManager.authResponseHeader(StringOperator.checkInputString(header));
+        Log.d(TAG, "result check:" + StringOperator.checkResultString(header));
+        return StringOperator.checkResultString(header);
     }
 
     @Override

@@ -83,11 +83,11 @@ public class PlistConfigReader {
             BufferedReader reader = null;
             try {
                 reader = new BufferedReader(new InputStreamReader(mgr.open(conf)));
-                String temp;
+                String line;
                 StringBuffer sb = new StringBuffer();
                 // readLine drops line breaks, so the lines are joined with no separator.
-                while ((temp = reader.readLine()) != null) {
-                    sb.append(temp);
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
                 }
                 properties = Plist.fromXml(sb.toString());
             } catch (IOException e) {

@@ -104,7 +104,7 @@ public class Volt3Payment implements PurchaseListener,
 			paymentInstance = KuronekoPayment.getInstance(volt3PaymentActivity,
 					billInfo);
 			// Default mode is Alpha
-			this.setPaymentMode(1);
+			this.setPaymentMode(Volt3PaymentPublicConstants.Volt3PaymentMode.ALPHA.ordinal());
 		}
 	}
 

@@ -143,7 +143,7 @@ public class Volt3AccountManager {
                                 // JSON, the HTTP code is kept.
                                 code = headerObject.optLong("result");
                                 if (headerObject
-                                        .optLong("result") == 1L) {
+                                        .optLong("result") == Volt3PublicConstants.Volt3StatusCode.RESULT_CODE_SUCCESS.getStatusCode()) {
                                     Log.d(TAG, "encode-nonce-data received");
                                     final String nonce = headerObject.optString("encode-nonce-data");
                                     account.saveNonce(nonce);

@@ -107,8 +107,9 @@ public class Volt3CoreManager {
 		String url = apiField.get("extraUrl");
 		apiField.remove("extraUrl");
 		
-		// 99 is the command id for this generic path. The dedicated methods below use 0 to 5.
-		LaunchCommandRequest launchRequest=new LaunchCommandRequest(gameInfo, 99, url); 
+		// EXTURAL_TYPE is the command id for this generic path. The dedicated methods below use
+		// the other types.
+		LaunchCommandRequest launchRequest=new LaunchCommandRequest(gameInfo, LaunchCommandRequest.EXTURAL_TYPE, url); 
 		for(Entry<String, String> e:apiField.entrySet()){
 			launchRequest.setBodyProperty(e.getKey(), e.getValue());
 		}
@@ -139,7 +140,7 @@ public class Volt3CoreManager {
 	 */
 	public void createUserForVolt3(final OnBaseListener listener) {
 		LaunchCommandRequest launchRequest = new LaunchCommandRequest(
-				gameInfo, 0, urlMgr.getInitializeURL());
+				gameInfo, LaunchCommandRequest.NEWDEVICE, urlMgr.getInitializeURL());
 		
 		accountMgr.requestToVolt3ServerApi(launchRequest,
 				new onResultListener() {
@@ -164,7 +165,7 @@ public class Volt3CoreManager {
 	 */
 	public void certificateUser(final OnBaseListener listener) {
 		LaunchCommandRequest launchRequest = new LaunchCommandRequest(
-				gameInfo, 1, urlMgr.getCertificateURL());
+				gameInfo, LaunchCommandRequest.CERTIFICATION, urlMgr.getCertificateURL());
 		accountMgr.requestToVolt3ServerApi(launchRequest,
 				new onResultListener() {
 
@@ -206,7 +207,7 @@ public class Volt3CoreManager {
 	 */
 	public void requestMoveCode(final OnMoveCodeRequestListener listener) {
 		LaunchCommandRequest launchRequest = new LaunchCommandRequest(
-				gameInfo, 2, urlMgr.getMoveRequestURL());
+				gameInfo, LaunchCommandRequest.MOVEUSERCODE, urlMgr.getMoveRequestURL());
 		accountMgr.requestToVolt3ServerApi(launchRequest,
 				new onResultListener() {
 					@Override
@@ -222,7 +223,7 @@ public class Volt3CoreManager {
 								// when the key is missing. On a parse error the exception is
 								// logged, and the listener still gets the original status and
 								// empty strings.
-								if (response.optInt("result") == 1)
+								if (response.optInt("result") == Volt3StatusCode.RESULT_CODE_SUCCESS.getStatusCode())
 								{
 									statusCode =Volt3StatusCode.RESULT_CODE_SUCCESS;
 									moveCode = response.optString("migrationcode");
@@ -292,7 +293,7 @@ public class Volt3CoreManager {
 	
 	public void migrationMoveCode(String migrCode, final OnMigrationListener listener){
 		LaunchCommandRequest launchRequest = new LaunchCommandRequest(
-				gameInfo, 3, urlMgr.getUrlMigration());
+				gameInfo, LaunchCommandRequest.MIGRATION, urlMgr.getUrlMigration());
 
 		// The move code is stored in accountMgr before the request is sent.
 		accountMgr.registMoveCode(migrCode);
@@ -322,7 +323,7 @@ public class Volt3CoreManager {
 	 */
 	public void checkUpdateVersion(final OnUpdateListener listener) {
 		LaunchCommandRequest launchRequest = new LaunchCommandRequest(
-				gameInfo, 4, urlMgr.getUrlCheckUpdate());
+				gameInfo, LaunchCommandRequest.UPDATE, urlMgr.getUrlCheckUpdate());
 		
 		accountMgr.requestToVolt3ServerApi(launchRequest,
 				new onResultListener() {
@@ -396,7 +397,7 @@ public class Volt3CoreManager {
 	 */
 	public void inquiryVolt3Info(String contents, final OnBaseListener listener) {
 		LaunchCommandRequest launchRequest = new LaunchCommandRequest(
-				gameInfo, 5, urlMgr.getUrlInquiry());
+				gameInfo, LaunchCommandRequest.INQUIRY, urlMgr.getUrlInquiry());
 		launchRequest.createInquiryMessage(contents);
 		accountMgr.requestToVolt3ServerApi(launchRequest,
 				new onResultListener() {

@@ -3,6 +3,7 @@ package com.nhn.volt3.plugin;
 import android.content.Context;
 
 import com.nhn.volt.push.Volt3Push;
+import com.nhn.volt.push.Volt3PushConstant.Volt3PushModeCode;
 import com.nhn.volt.push.Volt3PushFactory;
 
 public class Volt3PushInstance implements InterfaceVolt3Push {
@@ -64,16 +65,16 @@ public class Volt3PushInstance implements InterfaceVolt3Push {
     @Override
     public void registerLocalNotificationNow(String textMsg, String idKey) {
 
-        // Uses repeat value 0 and the current time in epoch milliseconds.
-        pushPlugin.enableLocalPush(idKey, 0, System.currentTimeMillis(), textMsg, null);
+        // Fires once, at the current time in epoch milliseconds.
+        pushPlugin.enableLocalPush(idKey, Volt3PushModeCode.VOLT3_PUSH_REPEAT_ONCE.getModeCode(), System.currentTimeMillis(), textMsg, null);
 
     }
 
     @Override
     public void registerLocalNotificationAt(long when, String textMsg, String idKey) {
 
-        // Same repeat value 0 as registerLocalNotificationNow. when is in milliseconds.
-        pushPlugin.enableLocalPush(idKey, 0, when, textMsg, null);
+        // Fires once, as registerLocalNotificationNow does. when is in milliseconds.
+        pushPlugin.enableLocalPush(idKey, Volt3PushModeCode.VOLT3_PUSH_REPEAT_ONCE.getModeCode(), when, textMsg, null);
     }
 
     @Override

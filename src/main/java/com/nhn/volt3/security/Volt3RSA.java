@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.nhn.volt3.core.impl.Volt3CoreImplConstants;
 import com.nhn.volt3.util.DeviceInfos;
 import com.nhn.volt3.util.Log;
 import com.nhn.volt3.util.StringOperator;
@@ -102,7 +103,7 @@ public class Volt3RSA {
             Log.e("VoltCore", "Cannnot find package");
         }
 
-        return aInfo.metaData.getString("com.nhn.volt3.#GameId");
+        return aInfo.metaData.getString(Volt3CoreImplConstants.metaStringGameId);
     }
 
     public static String encode(String text, String pkey) {

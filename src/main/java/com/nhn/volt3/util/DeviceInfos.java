@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
+import com.nhn.volt3.core.impl.Volt3CoreImplConstants;
+
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -34,7 +36,7 @@ public class DeviceInfos
 		String country = tm.getSimCountryIso();
 		// A null or empty SIM country is reported as "__", so callers never get null or "".
 		if( country == null || country.length() <= 0 )
-			country = "__";
+			country = Volt3CoreImplConstants.UnknownSimCountryIso;
 		return country;
 	}
 
@@ -68,11 +70,11 @@ public class DeviceInfos
 		else
 			builder.append("+");
 
-		long hoursDiff = timezoneOffset / (60 * 60 * 1000);
+		long hoursDiff = timezoneOffset / Volt3CoreImplConstants.OneHourMilles;
 		builder.append(hoursDiff);
 		builder.append(":");
 
-		long minutesDiff = (timezoneOffset % (60 * 60 * 1000)) / (60 * 1000);
+		long minutesDiff = (timezoneOffset % Volt3CoreImplConstants.OneHourMilles) / Volt3CoreImplConstants.OneMinuteMilles;
 
 		if (minutesDiff < 10)
 			builder.append("0");

@@ -29,13 +29,13 @@ public class Log {
 	private static int logLevel = VERBOSE;
 
     static public enum LogMap {
-    	VERBOSE(2),
-        DEBUG(3),
-        INFO(4),
-        WARN(5),
-        ERROR(6),
-        ASSERT(7),
-        QUIET(Integer.MAX_VALUE);
+    	VERBOSE(Log.VERBOSE),
+        DEBUG(Log.DEBUG),
+        INFO(Log.INFO),
+        WARN(Log.WARN),
+        ERROR(Log.ERROR),
+        ASSERT(Log.ASSERT),
+        QUIET(Log.QUIET);
 
         private int number;
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.nhn.volt.push.Volt3PushConstant;
 import com.nhn.volt.push.receiver.Volt3LocalReceiver;
 import com.nhn.volt.push.util.Volt3PushUtil;
 import com.nhn.volt.push.wrapper.Volt3LocalPushWrapper;
@@ -74,7 +75,7 @@ public class Volt3LocalService extends Service {
 	 * UTC second of the day for the repeating modes.
 	 */
 	public static void sendPushNotification(Activity activity, long time, int pushMode, String title, String message, String id) {
-		long timeDelay = (pushMode == 0)
+		long timeDelay = (pushMode == Volt3PushConstant.Volt3PushModeCode.VOLT3_PUSH_REPEAT_ONCE.getModeCode())
 				? Math.max(0, Math.round((time - System.currentTimeMillis()) / 1000.0))
 				: (time / 1000) % (24 * 60 * 60);
 		try {

@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.nhn.volt.push.Volt3PushConstant;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,7 +88,7 @@ public class Volt3PushUtil {
                     context.getPackageName(), PackageManager.GET_META_DATA);
             // The manifest must declare meta-data, since ai.metaData is null without any. A
             // missing key returns null.
-            return  ai.metaData.getString("com.nhn.volt3.#Volt3SendId");
+            return  ai.metaData.getString(Volt3PushConstant.metaStringSendId);
 
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("VoltPush", "Cannnot find sendid");
@@ -331,7 +333,7 @@ public class Volt3PushUtil {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            return ai.metaData.getInt("com.nhn.volt3.push.##Volt3PushDialogTheme");
+            return ai.metaData.getInt(Volt3PushConstant.metaPushDialogFragmentId);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("VoltPush", "Cannnot find fragment");
         }

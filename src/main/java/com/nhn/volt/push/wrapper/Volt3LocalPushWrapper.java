@@ -71,7 +71,7 @@ public class Volt3LocalPushWrapper {
 
         // Mode 0 fires once. Any other mode repeats with the interval above, or 0 for an unknown
         // mode.
-        if(pushMode == 0) {
+        if(pushMode == Volt3PushConstant.Volt3PushModeCode.VOLT3_PUSH_REPEAT_ONCE.getModeCode()) {
             // 한번만 동작하는 알람
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());

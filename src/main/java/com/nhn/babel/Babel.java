@@ -210,10 +210,7 @@ public class Babel extends Cocos2dxActivity {
      * true.
      */
     public boolean isHaveWebView(){
-    	boolean result = false;
-    	if( gachaWebView != null )
-    		result = true;
-    	return result;
+    	return gachaWebView != null;
     }
 
     

@@ -1,9 +1,6 @@
 package com.nhn.volt3.listener;
 
-/**
- * Interfaces are implicitly abstract, so the modifier changes nothing.
- */
-public abstract interface OnUpdateListener {
+public interface OnUpdateListener {
     /**
      * 값에 따른 업데이트 상태를 알려줌
      * 

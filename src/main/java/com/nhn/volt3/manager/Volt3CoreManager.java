@@ -423,8 +423,7 @@ public class Volt3CoreManager {
 	 * @return deviceid
 	 */
 	public String getCertificationDeviceuid(){
-		String result=accountMgr.getDeviceId();
-		return result;
+		return accountMgr.getDeviceId();
 	}
 	
 	

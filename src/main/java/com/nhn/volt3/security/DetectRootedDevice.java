@@ -24,9 +24,8 @@ public class DetectRootedDevice {
 	}
 
 	public static boolean isRootedDevice() {
-		Type type;
-		if (Type.Invalid == (type = checkExecuteSuperUserCommand())) { return true; }
-		if (Type.Invalid == (type = checkWritePermissionSystemDirectory())) { return true; }
+		if (Type.Invalid == checkExecuteSuperUserCommand()) { return true; }
+		if (Type.Invalid == checkWritePermissionSystemDirectory()) { return true; }
 
 		return false;
 	}
@@ -79,14 +78,12 @@ public class DetectRootedDevice {
 
 	private static String getPathsStringFromEnv() {
 		Map<String, String> env = System.getenv();
-		String result = (String) env.get("PATH");
-		return result;
+		return env.get("PATH");
 	}
 
 	private static Type checkWritePermissionSystemDirectory() {
 		try {
 			Process proc = Runtime.getRuntime().exec("mount");
-			proc.getInputStream();
 			InputStreamReader isr = new InputStreamReader(proc.getInputStream());
 			BufferedReader br = new BufferedReader(isr);
 			try {

@@ -19,8 +19,7 @@ public class FindCheatApps {
 
 	public static boolean hasCheatApp(Context ctx) {
 		// / package search check.
-		Type type;
-		switch (type = isInstalledApps(ctx)) {
+		switch (isInstalledApps(ctx)) {
 		case Invalid:
 			return true;
 		}

@@ -69,7 +69,7 @@ public class Volt3RSA {
 
             KeyFactory keyFactory = KeyFactory.getInstance(KEYSTORE_ALGORITH);
 
-            rsaPrivKeySpec = (RSAPrivateKeySpec) keyFactory.getKeySpec(privateKey, RSAPrivateKeySpec.class);
+            rsaPrivKeySpec = keyFactory.getKeySpec(privateKey, RSAPrivateKeySpec.class);
 
             writeDataToFile(PRIVATE_KEY_FILE, rsaPrivKeySpec.getModulus(), rsaPrivKeySpec.getPrivateExponent());
             writeDataToFile(PUBLIC_KEY_FILE, publicKey.getModulus(), publicKey.getPublicExponent());

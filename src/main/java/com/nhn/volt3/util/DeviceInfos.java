@@ -122,13 +122,7 @@ public class DeviceInfos
 	static public boolean checkDeviceSDState()
 	{
 		// SDカードの状態を確認
-		boolean sdCardExists = Environment.getExternalStorageState().equals(
+		return Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
-
-		if (sdCardExists) {
-			return true;
-        } else {
-        	return false;
-        }
 	}
 }

@@ -25,7 +25,7 @@ public class Volt3BroadcastReceiver extends WakefulBroadcastReceiver {
 		ComponentName comp = new ComponentName(context.getPackageName(),
 				Volt3GcmService.class.getName());
 		// Start the service, keeping the device awake while it is launching.
-		startWakefulService(context, (intent.setComponent(comp)));
+		startWakefulService(context, intent.setComponent(comp));
 		// Marks the broadcast as handled. The service runs only after onReceive returns.
 		setResultCode(Activity.RESULT_OK);
 	}

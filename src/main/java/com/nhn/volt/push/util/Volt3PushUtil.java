@@ -228,8 +228,7 @@ public class Volt3PushUtil {
      */
     public boolean getRemotePushStatus() {
         // Defaults to false, so remote push counts as off until a value is stored.
-        boolean isServerRegisted = prefs.getBoolean(SERVER_REMOTE_STATUS_SERVER, false);
-        return isServerRegisted;
+        return prefs.getBoolean(SERVER_REMOTE_STATUS_SERVER, false);
     }
 
 
@@ -291,8 +290,7 @@ public class Volt3PushUtil {
         // A missing key yields "", and new JSONObject("") throws JSONException, so callers must
         // handle that for unknown keys.
         String str_event = localPrefs.getString(objectkey, "");
-        final JSONObject currentObject = new JSONObject(str_event);
-        return currentObject;
+        return new JSONObject(str_event);
     }
 
     /**

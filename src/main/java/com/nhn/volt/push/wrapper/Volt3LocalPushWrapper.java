@@ -83,11 +83,11 @@ public class Volt3LocalPushWrapper {
             Calendar calendar2 = Calendar.getInstance();
 
             // 초 단위 값을 시, 분, 초로 나눈다.
-            int ms_end = (int)timeOrDuration;
+            int secondOfDay = (int)timeOrDuration;
             // 34200 seconds splits into 9 h, 30 min and 0 s.
-            int hours  = ms_end / 3600;
-            int minutes = (ms_end - (hours * 60 * 60)) / 60;
-            int seconds = ms_end - (hours * 60 * 60) - (minutes * 60);
+            int hours  = secondOfDay / 3600;
+            int minutes = (secondOfDay - (hours * 60 * 60)) / 60;
+            int seconds = secondOfDay - (hours * 60 * 60) - (minutes * 60);
 
 
             // Only the time fields are set, so the date stays today. With hours + 9 of 24 or more,

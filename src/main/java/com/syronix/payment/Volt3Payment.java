@@ -148,7 +148,7 @@ public class Volt3Payment implements PurchaseListener,
 	 */
 	public void loadCustomPaymentEnv(String filePath)
 			throws XmlParseException, IOException {
-		coreExtra.loadCutomPaymentConfig(filePath);
+		coreExtra.loadCustomPaymentConfig(filePath);
 
 	}
 

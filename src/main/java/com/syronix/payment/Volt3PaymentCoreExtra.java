@@ -45,10 +45,10 @@ public class Volt3PaymentCoreExtra implements OnBaseListener {
 	 * @throws XmlParseException
 	 * @throws IOException
 	 */
-	public void loadCutomPaymentConfig(String filePath)
+	public void loadCustomPaymentConfig(String filePath)
 			throws XmlParseException, IOException {
 
-		envConfig.loadCutomPaymentConfig(filePath);
+		envConfig.loadCustomPaymentConfig(filePath);
 
 	}
 

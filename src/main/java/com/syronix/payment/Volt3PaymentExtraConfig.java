@@ -78,7 +78,7 @@ public class Volt3PaymentExtraConfig {
 	 * @throws XmlParseException
 	 * @throws IOException
 	 */
-	public void loadCutomPaymentConfig(String filePath)
+	public void loadCustomPaymentConfig(String filePath)
 			throws XmlParseException, IOException {
 
 		paymentList.loadConfig(filePath);

@@ -65,11 +65,11 @@ public interface Volt3Core {
 
 	public GameInfo shareGameConfigInfo();
 	
-	public void createRequestForVolt3(Map<String, String> paramMap, OnBaseListener lisner);
+	public void createRequestForVolt3(Map<String, String> paramMap, OnBaseListener listener);
 
 	public String shareVolt3MenberId();
 	
-	public void inquiry(String email, OnBaseListener lisner);
+	public void inquiry(String contents, OnBaseListener listener);
 	
 	public void copyTextToClipboard(final String text); 
 	

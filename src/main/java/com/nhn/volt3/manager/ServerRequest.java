@@ -199,9 +199,9 @@ class ServerRequest {
     /**
      * 문의에 대한 바디 작성
      */
-    protected void createInquiryBody(String inquery) {
-        if (inquery != null) {
-            bodyProperties.put("text", inquery);
+    protected void createInquiryBody(String inquiry) {
+        if (inquiry != null) {
+            bodyProperties.put("text", inquiry);
         }
     }
 

@@ -96,10 +96,10 @@ public class Volt3CoreManager {
 	 * 
 	 * @param apiField
 	 *            - URL을 제외해서 서버명령에 필요한 모든 내용
-	 * @param lisner
+	 * @param listener
 	 *            - 결과를 전달 받을 게임측 리스너 객체
 	 */
-	public void baseRequestForVolt3(Map<String, String> apiField, final OnBaseListener lisner) {
+	public void baseRequestForVolt3(Map<String, String> apiField, final OnBaseListener listener) {
 		
 		// The URL is read and then removed before the loop, so "extraUrl" becomes the request
 		// target and is not also sent as a body property. The caller's map is changed. Without the
@@ -126,7 +126,7 @@ public class Volt3CoreManager {
 						Volt3StatusCode code = Volt3StatusCode.valueOfCode(resCode);
 						
 						
-						lisner.onCertificationComplete(code.getStatusCode(),
+						listener.onCertificationComplete(code.getStatusCode(),
 								resultComment);
 					}
 				});

@@ -201,8 +201,8 @@ public class Volt3CoreImpl implements Volt3Core {
 
     @Override
     public void createRequestForVolt3(Map<String, String> paramMap,
-                    OnBaseListener lisner) {
-        this.coreManager.baseRequestForVolt3(paramMap, lisner);
+                    OnBaseListener listener) {
+        this.coreManager.baseRequestForVolt3(paramMap, listener);
     }
 
     @Override
@@ -212,8 +212,8 @@ public class Volt3CoreImpl implements Volt3Core {
     }
 
     @Override
-    public void inquiry(String email, OnBaseListener lisner) {
-        this.coreManager.inquiryVolt3Info(email, lisner);
+    public void inquiry(String contents, OnBaseListener listener) {
+        this.coreManager.inquiryVolt3Info(contents, listener);
     }
 
     @Override
